@@ -109,11 +109,14 @@ public class Utils {
             AssetManager assetManager = activity.getResources().getAssets();
             InputStream inputStream = assetManager
                     .open("AileCSdkConfig.ini");
-            propertity.load(inputStream);
-            // A missing asset, a missing PID key or a load failure is caught, and the method
-            // returns "".
-            psid_strw = propertity.get("PID").toString();
-            inputStream.close();
+            try {
+                propertity.load(inputStream);
+                // A missing asset, a missing PID key or a load failure is caught, and the method
+                // returns "".
+                psid_strw = propertity.get("PID").toString();
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(e.getMessage());
