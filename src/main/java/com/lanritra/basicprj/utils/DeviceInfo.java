@@ -50,7 +50,7 @@ public class DeviceInfo {
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
         {
             //由于“Android 10”更改了访问权限，IMEI不再可获取
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (androidId == null) {
                     CsdkContants.APP_DEVICE_ID = PreferenceStore.getInstance(context).getString(CsdkContants.SP_KEY_DEVICE_ID);
                     if (TextUtils.isEmpty(CsdkContants.APP_DEVICE_ID)) {
@@ -65,7 +65,7 @@ public class DeviceInfo {
             } else {
                 // Returns early, so TelephonyManager is queried only when the permission is held
                 // or the API is below 23.
-                if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     if (androidId == null) {
                         CsdkContants.APP_DEVICE_ID = PreferenceStore.getInstance(context).getString(CsdkContants.SP_KEY_DEVICE_ID);
                         if (TextUtils.isEmpty(CsdkContants.APP_DEVICE_ID)) {
@@ -80,7 +80,7 @@ public class DeviceInfo {
                 }
                 @SuppressLint("WrongConstant") TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // getImei is used from API 26 on; older releases use getDeviceId.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     androidId = tm.getImei();
                 } else {
                     androidId = tm.getDeviceId();
@@ -232,13 +232,13 @@ public class DeviceInfo {
     }
 
     public static boolean isJellyBeanOrLater() {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             return true;
         return false;
     }
 
     public static boolean isHoneycombOrLater() {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             return true;
         return false;
     }
