@@ -132,8 +132,8 @@ public class DeviceInfo {
     }
 
     public static String getWifiMacAddress(Context context) {
-        WifiManager winfoM = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = winfoM.getConnectionInfo();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager.getConnectionInfo();
         return info.getMacAddress();
     }
 
@@ -149,16 +149,16 @@ public class DeviceInfo {
                     if (macBytes == null) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macString = new StringBuilder();
                     for (byte b : macBytes) {
                         // For a Byte argument, %02X prints two unsigned uppercase hex digits, so
                         // (byte)-1 becomes "FF:". The trailing colon is removed below.
-                        res1.append(String.format("%02X:", b));
+                        macString.append(String.format("%02X:", b));
                     }
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macString.length() > 0) {
+                        macString.deleteCharAt(macString.length() - 1);
                     }
-                    return res1.toString();
+                    return macString.toString();
                 }
             }
 

@@ -91,29 +91,29 @@ public class Utils {
         Object value = appInfo.metaData.get(qudao_str);
         // An absent key becomes "", never null.
         String qd_value = value != null ? value.toString() : null;
-        String apk_names;
+        String param;
         if (qd_value != null) {
-            apk_names = qd_value;
+            param = qd_value;
         } else {
-            apk_names = "";
+            param = "";
         }
-        return apk_names;
+        return param;
     }
 
     // 从assets中的AileCSdkConfig.ini读取PID
-    public static String getPID(Context activity) {
-        String psid_strw = "";
+    public static String getPID(Context context) {
+        String pid = "";
         try {
 
-            Properties propertity = new Properties();
-            AssetManager assetManager = activity.getResources().getAssets();
+            Properties properties = new Properties();
+            AssetManager assetManager = context.getResources().getAssets();
             InputStream inputStream = assetManager
                     .open("AileCSdkConfig.ini");
             try {
-                propertity.load(inputStream);
+                properties.load(inputStream);
                 // A missing asset, a missing PID key or a load failure is caught, and the method
                 // returns "".
-                psid_strw = propertity.get("PID").toString();
+                pid = properties.get("PID").toString();
             } finally {
                 inputStream.close();
             }
@@ -121,7 +121,7 @@ public class Utils {
             e.printStackTrace();
             LogUtil.e(e.getMessage());
         }
-        return psid_strw;
+        return pid;
     }
 
     /**
