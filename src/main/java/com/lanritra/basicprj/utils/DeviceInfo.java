@@ -34,9 +34,8 @@ public class DeviceInfo {
     public static String getAndroidId(Context context) {
         if (context == null)
             return null;
-        String androidId = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
@@ -105,7 +104,7 @@ public class DeviceInfo {
     }
 
     public static String getManufacturer() {
-        return Build.MANUFACTURER.replaceAll("", "");
+        return Build.MANUFACTURER;
     }
 
     public static String getDeviceImei(Context context) {
@@ -188,8 +187,7 @@ public class DeviceInfo {
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager.isWifiEnabled()) {
-                int i = wifiManager.getConnectionInfo().getIpAddress();
-                return formatIpAddress(i);
+                return formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
             }
         } catch (Exception e) {
             e.printStackTrace();
